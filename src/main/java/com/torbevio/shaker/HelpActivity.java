@@ -1,0 +1,16 @@
+package com.torbevio.shaker;
+
+import android.os.Bundle;
+
+/**
+ * Static help screen. Up navigation and the banner ad come from STActvity.
+ */
+public class HelpActivity extends STActvity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help);
+        setupAdView();
+    }
+}

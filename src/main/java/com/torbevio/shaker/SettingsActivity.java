@@ -1,0 +1,16 @@
+package com.torbevio.shaker;
+
+import android.os.Bundle;
+
+/**
+ * Settings screen built from its layout. Ads and Up navigation come from STActvity.
+ */
+public class SettingsActivity extends STActvity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        setupAdView();
+    }
+}

@@ -1,0 +1,100 @@
+package com.torbevio.shaker.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torbevio.shaker.R;
+
+public class OrientationSensorView extends SensorDisplayView
+{
+    /**
+     * No initializer on these: init() fills them from the superclass constructor, which runs
+     * before field initializers would overwrite them.
+     */
+    private TextView textViewValue1;
+    private TextView textViewValue2;
+    private TextView textViewValue3;
+    private TextView textViewMin1;
+    private TextView textViewMin2;
+    private TextView textViewMin3;
+    private TextView textViewMax1;
+    private TextView textViewMax2;
+    private TextView textViewMax3;
+
+    public OrientationSensorView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+
+    public OrientationSensorView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public OrientationSensorView(Context context)
+    {
+        super(context);
+    }
+
+    @Override
+    public void updateValue(float value) { }
+
+    @Override
+    public void updateValue(long timestamp) { }
+
+    /**
+     * Current readings are written first. Then calculateMinMax updates all three axis ranges
+     * together, so every minimum and maximum shown already includes this reading.
+     */
+    @Override
+    public void updateValues(float v1, float v2, float v3)
+    {
+        textViewValue1.setText(getValue(v1));
+        textViewValue2.setText(getValue(v2));
+        textViewValue3.setText(getValue(v3));
+
+        calculateMinMax(v1, v2, v3);
+        textViewMin1.setText(getValue(getMin1()));
+        textViewMax1.setText(getValue(getMax1()));
+        textViewMin2.setText(getValue(getMin2()));
+        textViewMax2.setText(getValue(getMax2()));
+        textViewMin3.setText(getValue(getMin3()));
+        textViewMax3.setText(getValue(getMax3()));
+    }
+
+    @Override
+    public void updateValues(float[] values)
+    {
+        super.updateValues(values);
+        // With fewer than three values nothing is displayed, only logged. Any elements beyond
+        // index 2 are ignored.
+        if (values.length >= 3)
+        {
+            updateValues(values[0], values[1], values[2]);
+        }
+    }
+
+    @Override
+    protected void init()
+    {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        View view = inflate(getContext(), R.layout.view_orientation_sensor, null);
+        addView(view, params);
+
+        textViewValue1 = (TextView)view.findViewById(R.id.textViewValue1);
+        textViewValue2 = (TextView)view.findViewById(R.id.textViewValue2);
+        textViewValue3 = (TextView)view.findViewById(R.id.textViewValue3);
+
+        textViewMin1 = (TextView)view.findViewById(R.id.textViewMin1);
+        textViewMin2 = (TextView)view.findViewById(R.id.textViewMin2);
+        textViewMin3 = (TextView)view.findViewById(R.id.textViewMin3);
+
+        textViewMax1 = (TextView)view.findViewById(R.id.textViewMax1);
+        textViewMax2 = (TextView)view.findViewById(R.id.textViewMax2);
+        textViewMax3 = (TextView)view.findViewById(R.id.textViewMax3);
+    }
+}
