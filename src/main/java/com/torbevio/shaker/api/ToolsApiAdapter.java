@@ -65,6 +65,7 @@ public class ToolsApiAdapter {
 
     private String getBaseUrl() {
         String BASE_URL = "http://api.example";
-        return BASE_URL;
+        // The system property shaker.api.url points the app at another server, e.g. a local one.
+        return System.getProperty("shaker.api.url", BASE_URL);
     }
 }
