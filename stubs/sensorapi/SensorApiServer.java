@@ -72,7 +72,8 @@ public class SensorApiServer {
             return;
         }
         if (!body.has("device") || !body.get("device").isJsonObject()
-                || !body.has("sensors") || !body.get("sensors").isJsonArray()) {
+                || !body.has("sensors") || !body.get("sensors").isJsonArray()
+                || body.getAsJsonArray("sensors").size() == 0) {
             answer(exchange, 400, "{\"status\": false, \"reason\": \"device and sensors are required\"}");
             return;
         }

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -46,9 +50,13 @@ final class AppHost {
         return sensor;
     }
 
-    /** Starts the manifest's launcher activity as the phone's launcher would. */
+    /**
+     * Starts the manifest's launcher activity as the phone's launcher would. The submit task it
+     * starts runs to its end inside the launch, so no test's request outlives it.
+     */
     static ActivityController<HomeActivity> launch() throws Exception {
         server();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
@@ -57,5 +65,31 @@ final class AppHost {
         ActivityController<HomeActivity> controller =
                 (ActivityController<HomeActivity>) Robolectric.buildActivity(launcher, intent);
         return controller.setup();
+    }
+
+    /** Taps a row of the home list; the intent it started, or null. */
+    static Intent tapRow(HomeActivity home, int position) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // drops what started before the tap, such as the permission request
+        }
+        ListView list = home.findViewById(R.id.listViewSensors);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Starts the screen an intent names, through its whole start. */
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** What the user answers to the last permission request of a screen. */
+    static void answerPermissions(Activity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 }

@@ -2,10 +2,8 @@ package com.torbevio.shaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,9 +34,8 @@ public class StartApp {
         System.out.println("started " + RuntimeEnvironment.getApplication().getClass().getSimpleName()
                 + ", then " + home.getLocalClassName());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        home.onRequestPermissionsResult(102, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        System.out.println("asked for " + String.join(", ", shadowOf(home).getLastRequestedPermission().requestedPermissions));
+        AppHost.answerPermissions(home, PackageManager.PERMISSION_GRANTED);
         System.out.println("location permission granted");
 
         ListAdapter rows = ((ListView) home.findViewById(R.id.listViewSensors)).getAdapter();
@@ -47,10 +44,6 @@ public class StartApp {
             System.out.println((rows.getItem(i) == null ? "# " : "    ") + row.getText());
         }
 
-        for (int wait = 0; wait < 100 && server.getSubmissions().isEmpty(); wait++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         System.out.println(server.getSubmissions().size() + " submission(s) reached the sensor API");
     }
 }
