@@ -134,9 +134,9 @@ public class LocationDetailsActivity extends STActvity implements LocationListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty grantResults array leaves allGranted true, so updateLastKnownValues runs and
-        // asks again if permission is still missing.
-        if (requestCode == REQUEST_LOCATION_PERMISSION) {
+        // An empty grantResults array is a cancelled request (onResume asks again while the
+        // request from onCreate is pending); answering it by asking again would recurse forever.
+        if (requestCode == REQUEST_LOCATION_PERMISSION && grantResults.length > 0) {
             boolean allGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
