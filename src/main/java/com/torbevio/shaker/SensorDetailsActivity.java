@@ -16,6 +16,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torbevio.shaker.entity.JungleSensorTypes;
 import com.torbevio.shaker.views.AccelerationSensorView;
 import com.torbevio.shaker.views.GameRotationVectorSensorView;
 import com.torbevio.shaker.views.GenericSensorView;
@@ -119,7 +120,7 @@ public class SensorDetailsActivity extends STActvity implements SensorEventListe
                 displayView = new GyroscopeSensorView(this);
                 break;
             case Sensor.TYPE_GRAVITY:
-            case 33171003:
+            case JungleSensorTypes.COM_QTI_SENSOR_TILT:
                 displayView = new ThreeAxesView(this);
                 break;
             case Sensor.TYPE_ORIENTATION:
@@ -157,14 +158,14 @@ public class SensorDetailsActivity extends STActvity implements SensorEventListe
             case Sensor.TYPE_SIGNIFICANT_MOTION:
                 displayView = new SignificantMotionSensorView(this);
                 break;
-            case 33171000:
-            case 33171001:
-            case 33171002:
-            case 33171006:
-            case 33171007:
-            case 33171008:
-            case 33171009:
-            case 33171010:
+            case JungleSensorTypes.COM_QTI_SENSOR_BASIC_GESTURES:
+            case JungleSensorTypes.COM_QTI_SENSOR_TAP:
+            case JungleSensorTypes.COM_QTI_SENSOR_FACING:
+            case JungleSensorTypes.COM_QTI_SENSOR_AMD:
+            case JungleSensorTypes.COM_QTI_SENSOR_RMD:
+            case JungleSensorTypes.COM_QTI_SENDOR_VMD:
+            case JungleSensorTypes.COM_QTI_SENSOR_PEDOMETER:
+            case JungleSensorTypes.COM_QTI_SENSOR_PAM:
                 displayView = new GenericSensorView(this);
                 break;
             default:
