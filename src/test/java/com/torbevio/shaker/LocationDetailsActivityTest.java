@@ -32,10 +32,6 @@ public class LocationDetailsActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
     @Test
     public void gpsFromHomeShowsPropertiesAndLiveFix() throws Exception {
         HomeActivity home = AppHost.launch().get();
@@ -74,7 +70,7 @@ public class LocationDetailsActivityTest {
 
     @Test
     public void disabledProviderShowsFalse() {
-        grant();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationDetailsActivity screen = AppHost.open(LocationDetailsActivity.class, GPS).get();
         assertEquals("true", text(screen, R.id.textViewEnabled));
         shadowOf(screen.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
