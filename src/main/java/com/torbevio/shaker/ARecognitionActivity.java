@@ -93,6 +93,7 @@ public class ARecognitionActivity extends STActvity implements GoogleApiClient.C
 
     @Override
     public void onConnectionFailed(ConnectionResult cResult) {
+        mInProgress = false;
     }
 
     @Override
@@ -118,8 +119,7 @@ public class ARecognitionActivity extends STActvity implements GoogleApiClient.C
     @Override
     protected void onPause() {
         super.onPause();
-        // onResume re-registers only the receiver. Updates are requested again only through
-        // startUpdates, which is called from onCreate.
+        // onResume re-registers the receiver and requests the updates again.
         stopUpdates();
         unregisterUpdatesReceiver();
     }
@@ -128,6 +128,7 @@ public class ARecognitionActivity extends STActvity implements GoogleApiClient.C
     protected void onResume() {
         super.onResume();
         registerUpdatesReceiver();
+        startUpdates();
     }
 
     private void registerUpdatesReceiver() {

@@ -94,9 +94,15 @@ public class ARecognitionActivityTest {
     }
 
     @Test
-    public void pausingRemovesTheUpdates() {
+    public void pausingRemovesTheUpdatesAndReturningRequestsThemAgain() {
         pause();
         assertFalse(ActivityRecognition.ActivityRecognitionApi.detect(app,
                 new ActivityRecognitionResult(Arrays.asList(new DetectedActivity(DetectedActivity.STILL, 80)))));
+
+        controller.resume();
+        paused = false;
+        shadowOf(Looper.getMainLooper()).idle();
+        detect(new DetectedActivity(DetectedActivity.STILL, 80));
+        assertEquals("80%", text(R.id.textViewConfidence));
     }
 }
