@@ -38,6 +38,10 @@ public class LocationDetailsActivity extends STActvity implements LocationListen
     private TextView textViewOldLatitude;
     private TextView textViewOldLongitude;
     private TextView textViewOldAltitude;
+    /**
+     * Set once location permission has been asked for, so a resume does not ask again.
+     */
+    private boolean permissionRequested;
 
     private static final int REQUEST_LOCATION_PERMISSION = 101;
 
@@ -134,8 +138,8 @@ public class LocationDetailsActivity extends STActvity implements LocationListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty grantResults array is a cancelled request (onResume asks again while the
-        // request from onCreate is pending); answering it by asking again would recurse forever.
+        // An empty grantResults array is a cancelled request, neither granted nor denied;
+        // answering it by asking again could recurse forever.
         if (requestCode == REQUEST_LOCATION_PERMISSION && grantResults.length > 0) {
             boolean allGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
@@ -161,6 +165,7 @@ public class LocationDetailsActivity extends STActvity implements LocationListen
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             ActivityCompat.requestPermissions(this, permissions, REQUEST_LOCATION_PERMISSION);
+            permissionRequested = true;
         } else {
             // This is null when the provider has no cached fix, and the "old" fields then keep
             // their layout text.
@@ -188,8 +193,13 @@ public class LocationDetailsActivity extends STActvity implements LocationListen
         super.onResume();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(this, permissions, REQUEST_LOCATION_PERMISSION);
+            // The request from onCreate is pending or was answered; a denial is not asked again
+            // when the closing permission dialog resumes this screen.
+            if (!permissionRequested) {
+                String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_LOCATION_PERMISSION);
+                permissionRequested = true;
+            }
         } else {
             // minTime 1000 ms and minDistance 1000 m. The listener is removed again in onPause.
             locationManager.requestLocationUpdates(provider.getName(), 1000, 1000, this);

@@ -1,6 +1,7 @@
 package com.torbevio.shaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +58,16 @@ public class LocationDetailsActivityTest {
     }
 
     @Test
-    public void withoutPermissionItAsksAndDenialShowsAlertWhoseOkFinishes() {
-        LocationDetailsActivity screen = AppHost.open(LocationDetailsActivity.class, GPS).get();
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
-                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+    public void withoutPermissionItAsksOnceAndDenialShowsAlertWhoseOkFinishes() {
+        ActivityController<LocationDetailsActivity> controller = AppHost.open(LocationDetailsActivity.class, GPS);
+        LocationDetailsActivity screen = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
 
         AppHost.answerPermissions(screen, PackageManager.PERMISSION_DENIED);
+        // The permission dialog closing resumes the screen, which must not ask again.
+        controller.pause().resume();
+        assertSame(request, shadowOf(screen).getLastRequestedPermission());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.lab_permissions_not_granted), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
