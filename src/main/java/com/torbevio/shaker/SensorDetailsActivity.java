@@ -255,6 +255,10 @@ public class SensorDetailsActivity extends STActvity implements SensorEventListe
         if (displayView != null) {
             displayView.pause();
             sManager.unregisterListener(this);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                // onResume requests the trigger again.
+                sManager.cancelTriggerSensor(triggerEventListener, sensor);
+            }
         }
     }
 

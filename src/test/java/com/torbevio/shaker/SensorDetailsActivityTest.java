@@ -27,6 +27,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class SensorDetailsActivityTest {
 
@@ -97,6 +99,36 @@ public class SensorDetailsActivityTest {
         SensorDetailsActivity screen = open(Sensor.TYPE_STEP_COUNTER, "Steps").get();
         send(screen, sensor, 1234f);
         assertEquals("1234 steps", text(screen, R.id.textViewValue));
+    }
+
+    /** Live refresh threads of the screen's view: anonymous threads that the view created. */
+    private static long refreshThreads(Activity screen) {
+        Object view = ((LinearLayout) screen.findViewById(R.id.displayView)).getChildAt(0);
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> {
+            try {
+                Field outer = thread.getClass().getDeclaredField("this$0");
+                outer.setAccessible(true);
+                return thread.isAlive() && outer.get(thread) == view;
+            } catch (ReflectiveOperationException e) {
+                return false;
+            }
+        }).count();
+    }
+
+    @Test
+    public void timeSinceEventViewsKeepOneRefreshThreadWhenTheUserReturns() throws Exception {
+        ActivityController<SensorDetailsActivity> steps = open(Sensor.TYPE_STEP_DETECTOR, "Step detector");
+        ActivityController<SensorDetailsActivity> motion = open(Sensor.TYPE_SIGNIFICANT_MOTION, "Significant motion");
+        steps.pause().resume();
+        motion.pause().resume();
+        // A replaced thread ends when it wakes from its five-second sleep.
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((refreshThreads(steps.get()) > 1 || refreshThreads(motion.get()) > 1)
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, refreshThreads(steps.get()));
+        assertEquals(1, refreshThreads(motion.get()));
     }
 
     @Test

@@ -20,7 +20,11 @@ public class SignificantMotionSensorView extends SensorDisplayView
      * pause() sets this false to end the refresh loop. resume() sets it true again before starting
      * a new thread.
      */
-    private boolean isThreadRunning = true;
+    private volatile boolean isThreadRunning = true;
+    /**
+     * The newest refresh thread. An older one ends when it sees that it has been replaced.
+     */
+    private volatile Thread thread;
     private TextView textViewValue;
     private Handler handler;
     private long timestamp;
@@ -71,14 +75,15 @@ public class SignificantMotionSensorView extends SensorDisplayView
                 updateTextValue();
             }
         };
-        Thread thread = new Thread()
+        thread = new Thread()
         {
             @Override
             public void run()
             {
                 // The flag is read once per pass, so the loop ends up to five seconds after
-                // pause(). An interrupt is only printed and the loop goes on.
-                while (isThreadRunning)
+                // pause() or after a newer thread replaced this one. An interrupt is only printed
+                // and the loop goes on.
+                while (isThreadRunning && thread == this)
                 {
                     handler.sendEmptyMessage(0);
                     try
@@ -107,7 +112,7 @@ public class SignificantMotionSensorView extends SensorDisplayView
     {
         super.resume();
         isThreadRunning = true;
-        // Every resume starts a new thread.
+        // Every resume starts a new thread, which replaces the previous one.
         startThread();
     }
 

@@ -26,11 +26,15 @@ public class StepDetectorSensorView extends SensorDisplayView
     private TextView textViewValue;
     private Handler handler;
     /**
+     * The newest refresh thread. An older one ends when it sees that it has been replaced.
+     */
+    private volatile Thread thread;
+    /**
      * These initializers run after the superclass constructor, so after init() has already started
      * the refresh thread.
      */
     private long timestamp = 0;
-    private boolean isThreadRunning = true;
+    private volatile boolean isThreadRunning = true;
 
     public StepDetectorSensorView(Context context) { super(context); }
 
@@ -51,7 +55,9 @@ public class StepDetectorSensorView extends SensorDisplayView
         View view = inflate(getContext(), R.layout.view_step_detector_sensor, null);
         addView(view, params);
         textViewValue = (TextView)view.findViewById(R.id.textViewValue);
-        // Starts the refresh loop as soon as the layout exists. resume() starts another one.
+        // Starts the refresh loop as soon as the layout exists; the flag is set here because its
+        // initializer has not run yet. resume() starts another loop that replaces this one.
+        isThreadRunning = true;
         startThread();
     }
 
@@ -80,14 +86,14 @@ public class StepDetectorSensorView extends SensorDisplayView
                 updateTextValue();
             }
         };
-        Thread thread = new Thread()
+        thread = new Thread()
         {
             @Override
             public void run()
             {
-                // Checked once per pass: after pause() the loop exits within five seconds.
-                // Interrupts are printed and ignored.
-                while (isThreadRunning)
+                // Checked once per pass: after pause(), or once a newer thread replaced this one,
+                // the loop exits within five seconds. Interrupts are printed and ignored.
+                while (isThreadRunning && thread == this)
                 {
                     handler.sendEmptyMessage(0);
                     try
