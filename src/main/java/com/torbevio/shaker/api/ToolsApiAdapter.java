@@ -4,10 +4,20 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class ToolsApiAdapter {
 
@@ -26,7 +36,17 @@ public class ToolsApiAdapter {
 
     private ToolsApiAdapter() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.setDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'Z'");
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        // Dates are sent in UTC, which the 'Z' suffix declares.
+        gsonBuilder.registerTypeAdapter(Date.class, new JsonSerializer<Date>() {
+
+            @Override
+            public JsonElement serialize(Date date, Type type, JsonSerializationContext context) {
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                return new JsonPrimitive(format.format(date));
+            }
+        });
         // Java field names are sent in lower snake case, so sensorTypeString becomes
         // sensor_type_string.
         gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
