@@ -15,13 +15,13 @@ import java.util.Locale;
  */
 public abstract class SensorDisplayView extends LinearLayout
 {
-    // -1 marks a minimum or maximum that has not been set yet
-    private float max1 = -1;
-    private float min1 = -1;
-    private float max2 = -1;
-    private float min2 = -1;
-    private float max3 = -1;
-    private float min3 = -1;
+    // NaN marks a minimum or maximum that has not been set yet, so any reading can be a bound
+    private float max1 = Float.NaN;
+    private float min1 = Float.NaN;
+    private float max2 = Float.NaN;
+    private float min2 = Float.NaN;
+    private float max3 = Float.NaN;
+    private float min3 = Float.NaN;
 
 
     public SensorDisplayView(Context context)
@@ -95,11 +95,11 @@ public abstract class SensorDisplayView extends LinearLayout
      */
     protected void calculateMinMax(float value)
     {
-        if (min1 == -1)
+        if (Float.isNaN(min1))
         {
             min1 = value;
         }
-        if (max1 == -1)
+        if (Float.isNaN(max1))
         {
             max1 = value;
         }
@@ -150,11 +150,11 @@ public abstract class SensorDisplayView extends LinearLayout
     protected void calculateMinMax(float v1, float v2, float v3)
     {
         calculateMinMax(v1);
-        if (min2 == -1)
+        if (Float.isNaN(min2))
         {
             min2 = v2;
         }
-        if (max2 == -1)
+        if (Float.isNaN(max2))
         {
             max2 = v2;
         }
@@ -166,11 +166,11 @@ public abstract class SensorDisplayView extends LinearLayout
         {
             max2 = v2;
         }
-        if (min3 == -1)
+        if (Float.isNaN(min3))
         {
             min3 = v3;
         }
-        if (max3 == -1)
+        if (Float.isNaN(max3))
         {
             max3 = v3;
         }
