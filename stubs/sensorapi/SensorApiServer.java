@@ -55,10 +55,6 @@ public class SensorApiServer {
         return new ArrayList<>(submissions);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) {
             answer(exchange, 405, "{\"status\": false, \"reason\": \"POST only\"}");

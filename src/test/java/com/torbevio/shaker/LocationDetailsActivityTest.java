@@ -1,12 +1,12 @@
 package com.torbevio.shaker;
 
+import static com.torbevio.shaker.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.torbevio.shaker.utils.IntentConstants;
 
@@ -30,10 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LocationDetailsActivityTest {
 
     private static final Intent GPS = new Intent().putExtra(IntentConstants.KEY_SENSOR_NAME, "GPS");
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void gpsFromHomeShowsPropertiesAndLiveFix() throws Exception {

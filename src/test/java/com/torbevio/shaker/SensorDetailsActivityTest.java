@@ -1,5 +1,6 @@
 package com.torbevio.shaker;
 
+import static com.torbevio.shaker.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.torbevio.shaker.utils.IntentConstants;
 import com.torbevio.shaker.views.GenericSensorView;
@@ -46,10 +46,6 @@ public class SensorDetailsActivityTest {
         ShadowSensorManager manager = shadowOf(screen.getSystemService(SensorManager.class));
         manager.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensor).setValues(values).setTimestamp(1L).build());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -36,13 +36,14 @@ public class ToolsApiAdapter {
 
     private ToolsApiAdapter() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        final String datePattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+        gsonBuilder.setDateFormat(datePattern);
         // Dates are sent in UTC, which the 'Z' suffix declares.
         gsonBuilder.registerTypeAdapter(Date.class, new JsonSerializer<Date>() {
 
             @Override
             public JsonElement serialize(Date date, Type type, JsonSerializationContext context) {
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                SimpleDateFormat format = new SimpleDateFormat(datePattern, Locale.US);
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return new JsonPrimitive(format.format(date));
             }
