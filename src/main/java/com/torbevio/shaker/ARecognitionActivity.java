@@ -18,7 +18,7 @@ import com.google.android.gms.location.ActivityRecognition;
  * short-lived Play services connection, and results arrive here as ACTION_ACTIVITY_UPDATES
  * broadcasts.
  */
-public class ARecognitionActivity extends STActvity implements GoogleApiClient.ConnectionCallbacks,
+public class ARecognitionActivity extends STActivity implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
     public static final int MILLISECONDS_PER_SECOND = 1000;

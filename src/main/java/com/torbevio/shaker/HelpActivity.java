@@ -3,9 +3,9 @@ package com.torbevio.shaker;
 import android.os.Bundle;
 
 /**
- * Static help screen. Up navigation and the banner ad come from STActvity.
+ * Static help screen. Up navigation and the banner ad come from STActivity.
  */
-public class HelpActivity extends STActvity {
+public class HelpActivity extends STActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

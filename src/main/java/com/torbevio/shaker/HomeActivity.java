@@ -24,7 +24,7 @@ import com.torbevio.shaker.utils.IntentConstants;
  * The start screen: every sensor in three sections. A row opens its details screen; the options
  * menu opens Help and Settings.
  */
-public class HomeActivity extends STActvity implements AdapterView.OnItemClickListener {
+public class HomeActivity extends STActivity implements AdapterView.OnItemClickListener {
 
     private static final int REQUEST_LOCATION_PERMISSION = 102;
 

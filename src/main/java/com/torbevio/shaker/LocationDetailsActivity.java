@@ -18,7 +18,7 @@ import com.torbevio.shaker.entity.LocationSensor;
 import java.util.Locale;
 
 /** @noinspection MissingPermission*/
-public class LocationDetailsActivity extends STActvity implements LocationListener {
+public class LocationDetailsActivity extends STActivity implements LocationListener {
 
     /**
      * Shows one location provider's static properties plus its last known and live fixes.

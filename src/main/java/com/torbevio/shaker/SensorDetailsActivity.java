@@ -33,7 +33,7 @@ import com.torbevio.shaker.views.SensorDisplayView;
 import com.torbevio.shaker.views.SignificantMotionSensorView;
 import com.torbevio.shaker.views.StepCounterSensorView;
 import com.torbevio.shaker.views.StepDetectorSensorView;
-import com.torbevio.shaker.views.TemperatueSensorView;
+import com.torbevio.shaker.views.TemperatureSensorView;
 import com.torbevio.shaker.views.ThreeAxesView;
 
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.List;
  * type. The sensor is matched by the type and name extras.
  */
 @TargetApi(18)
-public class SensorDetailsActivity extends STActvity implements SensorEventListener {
+public class SensorDetailsActivity extends STActivity implements SensorEventListener {
 
     private SensorManager sManager;
     private Sensor sensor;
@@ -113,7 +113,7 @@ public class SensorDetailsActivity extends STActvity implements SensorEventListe
                 displayView = new LinearAccelerationSensorView(this);
                 break;
             case Sensor.TYPE_AMBIENT_TEMPERATURE:
-                displayView = new TemperatueSensorView(this);
+                displayView = new TemperatureSensorView(this);
                 break;
             case Sensor.TYPE_GYROSCOPE:
             case Sensor.TYPE_GYROSCOPE_UNCALIBRATED:
@@ -163,7 +163,7 @@ public class SensorDetailsActivity extends STActvity implements SensorEventListe
             case JungleSensorTypes.COM_QTI_SENSOR_FACING:
             case JungleSensorTypes.COM_QTI_SENSOR_AMD:
             case JungleSensorTypes.COM_QTI_SENSOR_RMD:
-            case JungleSensorTypes.COM_QTI_SENDOR_VMD:
+            case JungleSensorTypes.COM_QTI_SENSOR_VMD:
             case JungleSensorTypes.COM_QTI_SENSOR_PEDOMETER:
             case JungleSensorTypes.COM_QTI_SENSOR_PAM:
                 displayView = new GenericSensorView(this);

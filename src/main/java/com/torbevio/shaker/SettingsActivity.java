@@ -3,9 +3,9 @@ package com.torbevio.shaker;
 import android.os.Bundle;
 
 /**
- * Settings screen built from its layout. Ads and Up navigation come from STActvity.
+ * Settings screen built from its layout. Ads and Up navigation come from STActivity.
  */
-public class SettingsActivity extends STActvity {
+public class SettingsActivity extends STActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -13,9 +13,9 @@ import com.torbevio.shaker.R;
  */
 public class ThreeAxesView extends SensorDisplayView {
 
-    private TextView textViewAccelerometerX;
-    private TextView textViewAccelerometerY;
-    private TextView textViewAccelerometerZ;
+    private TextView textViewValueX;
+    private TextView textViewValueY;
+    private TextView textViewValueZ;
 
     private TextView textViewMinX;
     private TextView textViewMinY;
@@ -52,9 +52,9 @@ public class ThreeAxesView extends SensorDisplayView {
         View view = inflate(getContext(), R.layout.view_gyroscope_sensor, null);
         addView(view, params);
 
-        textViewAccelerometerX = (TextView)view.findViewById(R.id.textViewValue1);
-        textViewAccelerometerY = (TextView)view.findViewById(R.id.textViewValue2);
-        textViewAccelerometerZ = (TextView)view.findViewById(R.id.textViewValue3);
+        textViewValueX = (TextView)view.findViewById(R.id.textViewValue1);
+        textViewValueY = (TextView)view.findViewById(R.id.textViewValue2);
+        textViewValueZ = (TextView)view.findViewById(R.id.textViewValue3);
 
         textViewMinX = (TextView)view.findViewById(R.id.textViewMin1);
         textViewMinY = (TextView)view.findViewById(R.id.textViewMin2);
@@ -74,9 +74,9 @@ public class ThreeAxesView extends SensorDisplayView {
     @Override
     public void updateValues(float x, float y, float z)
     {
-        textViewAccelerometerX.setText(getValue(x));
-        textViewAccelerometerY.setText(getValue(y));
-        textViewAccelerometerZ.setText(getValue(z));
+        textViewValueX.setText(getValue(x));
+        textViewValueY.setText(getValue(y));
+        textViewValueZ.setText(getValue(z));
 
         // Must run before the min and max labels are set, so the shown extremes already include
         // this sample.

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * Base for the app's screens: Up navigation, banner and interstitial ads, and alert dialogs.
  */
-public class STActvity extends AppCompatActivity {
+public class STActivity extends AppCompatActivity {
 
     private static final String TAG = "STActivity";
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torbevio.shaker.R;
 
-public class TemperatueSensorView extends SensorDisplayView
+public class TemperatureSensorView extends SensorDisplayView
 {
     /**
      * No initializers: init() fills these from the superclass constructor, before field
@@ -19,17 +19,17 @@ public class TemperatueSensorView extends SensorDisplayView
     private TextView textViewMax;
     private  TextView textViewMin;
 
-    public TemperatueSensorView(Context context, AttributeSet attrs, int defStyle)
+    public TemperatureSensorView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
     }
 
-    public TemperatueSensorView(Context context, AttributeSet attrs)
+    public TemperatureSensorView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
     }
 
-    public TemperatueSensorView(Context context)
+    public TemperatureSensorView(Context context)
     {
         super(context);
     }
@@ -60,7 +60,7 @@ public class TemperatueSensorView extends SensorDisplayView
     protected void init()
     {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        View view = inflate(getContext(), R.layout.view_temprature_sensor, null);
+        View view = inflate(getContext(), R.layout.view_temperature_sensor, null);
         addView(view, params);
 
         textViewValue = (TextView)view.findViewById(R.id.textViewValue);
