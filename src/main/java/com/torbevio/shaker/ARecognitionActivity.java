@@ -62,8 +62,8 @@ public class ARecognitionActivity extends STActivity implements GoogleApiClient.
         mActivityRecognitionPendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mInProgress = false;
 
-        textViewActivityName = (TextView) findViewById(R.id.textViewActivityName);
-        textViewConfidence = (TextView) findViewById(R.id.textViewConfidence);
+        textViewActivityName = findViewById(R.id.textViewActivityName);
+        textViewConfidence = findViewById(R.id.textViewConfidence);
 
         startUpdates();
     }

@@ -38,7 +38,7 @@ public class HomeActivity extends STActivity implements AdapterView.OnItemClickL
         enableInterstitialAd();
 
         adapter = new SensorsAdapter(this);
-        ListView listView = (ListView) findViewById(R.id.listViewSensors);
+        ListView listView = findViewById(R.id.listViewSensors);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 

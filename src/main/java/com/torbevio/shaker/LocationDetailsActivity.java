@@ -74,14 +74,14 @@ public class LocationDetailsActivity extends STActivity implements LocationListe
     }
 
     private void initUIElements() {
-        TextView textViewProviderName = (TextView) findViewById(R.id.textViewProvider);
+        TextView textViewProviderName = findViewById(R.id.textViewProvider);
         String sensorTitle = sensor.getName() + " " + getString(R.string.lab_location_provider);
         textViewProviderName.setText(sensorTitle.toUpperCase(Locale.getDefault()));
 
-        textViewEnabled = (TextView) findViewById(R.id.textViewEnabled);
+        textViewEnabled = findViewById(R.id.textViewEnabled);
         textViewEnabled.setText(locationManager.isProviderEnabled(provider.getName()) + "");
 
-        textViewAccuracy = (TextView) findViewById(R.id.textViewAccuracy);
+        textViewAccuracy = findViewById(R.id.textViewAccuracy);
         int accuracy = provider.getAccuracy();
         String accuracyString = "NA";
         // Accuracy values other than these two constants leave "NA".
@@ -95,7 +95,7 @@ public class LocationDetailsActivity extends STActivity implements LocationListe
         }
         textViewAccuracy.setText(accuracyString);
 
-        textViewPower = (TextView) findViewById(R.id.textViewPower);
+        textViewPower = findViewById(R.id.textViewPower);
         int powerRequirement = provider.getPowerRequirement();
         String power = "NA";
         switch(powerRequirement) {
@@ -111,21 +111,21 @@ public class LocationDetailsActivity extends STActivity implements LocationListe
         }
         textViewPower.setText(power);
 
-        textViewHasAltitude = (TextView) findViewById(R.id.textViewSupportsAltitude);
+        textViewHasAltitude = findViewById(R.id.textViewSupportsAltitude);
         textViewHasAltitude.setText(provider.supportsAltitude() + "");
 
-        textViewHasBearing = (TextView) findViewById(R.id.textViewSupportsBearing);
+        textViewHasBearing = findViewById(R.id.textViewSupportsBearing);
         textViewHasBearing.setText(provider.supportsBearing() + "");
 
-        textViewHasSpeed = (TextView) findViewById(R.id.textViewSupportsSpeed);
+        textViewHasSpeed = findViewById(R.id.textViewSupportsSpeed);
         textViewHasSpeed.setText(provider.supportsSpeed() + "");
 
-        textViewNewLatitude = (TextView) findViewById(R.id.textViewNewLatitudeValue);
-        textViewNewLongitude = (TextView) findViewById(R.id.textViewNewLongitudeValue);
-        textViewNewAltitude = (TextView) findViewById(R.id.textViewNewAltitudeValue);
-        textViewOldLatitude = (TextView) findViewById(R.id.textViewOldLatitudeValue);
-        textViewOldLongitude = (TextView) findViewById(R.id.textViewOldLongitudeValue);
-        textViewOldAltitude = (TextView) findViewById(R.id.textViewOldAltitudeValue);
+        textViewNewLatitude = findViewById(R.id.textViewNewLatitudeValue);
+        textViewNewLongitude = findViewById(R.id.textViewNewLongitudeValue);
+        textViewNewAltitude = findViewById(R.id.textViewNewAltitudeValue);
+        textViewOldLatitude = findViewById(R.id.textViewOldLatitudeValue);
+        textViewOldLongitude = findViewById(R.id.textViewOldLongitudeValue);
+        textViewOldAltitude = findViewById(R.id.textViewOldAltitudeValue);
 
         // Set here, this title replaces whatever title the activity had before.
         setTitle(R.string.lab_location_sensor);

@@ -57,7 +57,7 @@ public class STActivity extends AppCompatActivity {
      * layout. With ads disabled, the view is hidden rather than loaded.
      */
     protected void setupAdView() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         boolean adsEnabled = getResources().getBoolean(R.bool.enable_ads);
         if (adsEnabled) {
             if (adView != null) {

@@ -74,25 +74,25 @@ public class SensorDetailsActivity extends STActivity implements SensorEventList
 
     @SuppressLint("NewApi")
     private void initUIElements() {
-        TextView textViewSensorName = (TextView) findViewById(R.id.textViewSensorName);
+        TextView textViewSensorName = findViewById(R.id.textViewSensorName);
         textViewSensorName.setText(sensor.getName());
 
-        TextView textViewVendor = (TextView) findViewById(R.id.textViewVendor);
+        TextView textViewVendor = findViewById(R.id.textViewVendor);
         textViewVendor.setText(sensor.getVendor());
 
-        TextView textViewVersion = (TextView) findViewById(R.id.textViewVersion);
+        TextView textViewVersion = findViewById(R.id.textViewVersion);
         textViewVersion.setText(sensor.getVersion() + "");
 
-        TextView textViewPower = (TextView) findViewById(R.id.textViewPower);
+        TextView textViewPower = findViewById(R.id.textViewPower);
         textViewPower.setText(sensor.getPower() + "");
 
-        TextView textViewResolution = (TextView) findViewById(R.id.textViewResolution);
+        TextView textViewResolution = findViewById(R.id.textViewResolution);
         textViewResolution.setText(sensor.getResolution() + "");
 
-        TextView textViewMaxRange = (TextView) findViewById(R.id.textViewMaxRange);
+        TextView textViewMaxRange = findViewById(R.id.textViewMaxRange);
         textViewMaxRange.setText(sensor.getMaximumRange() + "");
 
-        TextView textViewMinDelay = (TextView) findViewById(R.id.textViewMinDelay);
+        TextView textViewMinDelay = findViewById(R.id.textViewMinDelay);
         // getMinDelay is available from Gingerbread on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             textViewMinDelay.setText(sensor.getMinDelay() + "");
@@ -100,7 +100,7 @@ public class SensorDetailsActivity extends STActivity implements SensorEventList
             textViewMinDelay.setText("NA");
         }
 
-        LinearLayout displayViewLayout = (LinearLayout) findViewById(R.id.displayView);
+        LinearLayout displayViewLayout = findViewById(R.id.displayView);
 
         int sensorType = sensor.getType();
         // Types that share a view are grouped as stacked case labels. Any type not listed falls

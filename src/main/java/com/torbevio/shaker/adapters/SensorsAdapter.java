@@ -117,7 +117,7 @@ public class SensorsAdapter extends BaseAdapter {
 
         if (getItemViewType(position) == TYPE_CONTENT) {
 
-            TextView textViewSensorName = (TextView) view.findViewById(R.id.textViewSensorName);
+            TextView textViewSensorName = view.findViewById(R.id.textViewSensorName);
 
             String name = null;
 
@@ -138,7 +138,7 @@ public class SensorsAdapter extends BaseAdapter {
 
         } else if (getItemViewType(position) == TYPE_HEADER) {
 
-            TextView textViewSensorName = (TextView) view.findViewById(R.id.textViewSensorName);
+            TextView textViewSensorName = view.findViewById(R.id.textViewSensorName);
 
             if (getSensorCategoryType(position) == TYPE_SENSOR_HARDWARE) {
                 textViewSensorName.setText(R.string.lab_hardware_sensors);

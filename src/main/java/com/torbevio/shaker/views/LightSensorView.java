@@ -41,10 +41,10 @@ public class LightSensorView extends SensorDisplayView {
 		View view = inflate(getContext(), R.layout.view_light_sensor, null);
 		addView(view, params);
 
-		textViewValue = (TextView) view.findViewById(R.id.textViewValue);
+		textViewValue = view.findViewById(R.id.textViewValue);
 
-		textViewMax = (TextView) view.findViewById(R.id.textViewMax);
-		textViewMin = (TextView) view.findViewById(R.id.textViewMin);
+		textViewMax = view.findViewById(R.id.textViewMax);
+		textViewMin = view.findViewById(R.id.textViewMin);
 	}
 
 	@Override

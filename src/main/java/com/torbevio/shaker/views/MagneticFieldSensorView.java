@@ -83,16 +83,16 @@ public class MagneticFieldSensorView extends SensorDisplayView
         View view = inflate(getContext(), R.layout.view_magnetic_field_sensor, null);
         addView(view, params);
 
-        textViewValue1 = (TextView)view.findViewById(R.id.textViewValue1);
-        textViewValue2 = (TextView)view.findViewById(R.id.textViewValue2);
-        textViewValue3 = (TextView)view.findViewById(R.id.textViewValue3);
+        textViewValue1 = view.findViewById(R.id.textViewValue1);
+        textViewValue2 = view.findViewById(R.id.textViewValue2);
+        textViewValue3 = view.findViewById(R.id.textViewValue3);
 
-        textViewMin1 = (TextView)view.findViewById(R.id.textViewMin1);
-        textViewMin2 = (TextView)view.findViewById(R.id.textViewMin2);
-        textViewMin3 = (TextView)view.findViewById(R.id.textViewMin3);
+        textViewMin1 = view.findViewById(R.id.textViewMin1);
+        textViewMin2 = view.findViewById(R.id.textViewMin2);
+        textViewMin3 = view.findViewById(R.id.textViewMin3);
 
-        textViewMax1 = (TextView)view.findViewById(R.id.textViewMax1);
-        textViewMax2 = (TextView)view.findViewById(R.id.textViewMax2);
-        textViewMax3 = (TextView)view.findViewById(R.id.textViewMax3);
+        textViewMax1 = view.findViewById(R.id.textViewMax1);
+        textViewMax2 = view.findViewById(R.id.textViewMax2);
+        textViewMax3 = view.findViewById(R.id.textViewMax3);
     }
 }

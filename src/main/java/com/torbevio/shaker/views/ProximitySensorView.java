@@ -63,8 +63,8 @@ public class ProximitySensorView extends SensorDisplayView
         View view = inflate(getContext(), R.layout.view_proximity_sensor, null);
         addView(view, params);
 
-        textViewValue = (TextView)view.findViewById(R.id.textViewValue);
-        textViewMin = (TextView)view.findViewById(R.id.textViewMin);
-        textViewMax = (TextView)view.findViewById(R.id.textViewMax);
+        textViewValue = view.findViewById(R.id.textViewValue);
+        textViewMin = view.findViewById(R.id.textViewMin);
+        textViewMax = view.findViewById(R.id.textViewMax);
     }
 }

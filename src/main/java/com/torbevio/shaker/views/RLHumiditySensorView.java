@@ -63,8 +63,8 @@ public class RLHumiditySensorView extends SensorDisplayView
         View view = inflate(getContext(), R.layout.view_rl_humidity_sensor, null);
         addView(view, params);
 
-        textViewValue = (TextView)view.findViewById(R.id.textViewValue);
-        textViewMax = (TextView)view.findViewById(R.id.textViewMax);
-        textViewMin = (TextView)view.findViewById(R.id.textViewMin);
+        textViewValue = view.findViewById(R.id.textViewValue);
+        textViewMax = view.findViewById(R.id.textViewMax);
+        textViewMin = view.findViewById(R.id.textViewMin);
     }
 }

@@ -47,7 +47,7 @@ public class SignificantMotionSensorView extends SensorDisplayView
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View view = inflate(getContext(), R.layout.view_significant_motion_sensor, null);
         addView(view, params);
-        textViewValue = (TextView)view.findViewById(R.id.textViewValue);
+        textViewValue = view.findViewById(R.id.textViewValue);
     }
 
     @Override

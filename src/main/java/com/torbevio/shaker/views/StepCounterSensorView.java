@@ -62,6 +62,6 @@ public class StepCounterSensorView extends SensorDisplayView
         LinearLayout.LayoutParams  params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = inflate(getContext(), R.layout.view_step_counter_sensor, null);
         addView(view, params);
-        textViewValue = (TextView)view.findViewById(R.id.textViewValue);
+        textViewValue = view.findViewById(R.id.textViewValue);
     }
 }

@@ -54,7 +54,7 @@ public class StepDetectorSensorView extends SensorDisplayView
         LinearLayout.LayoutParams  params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = inflate(getContext(), R.layout.view_step_detector_sensor, null);
         addView(view, params);
-        textViewValue = (TextView)view.findViewById(R.id.textViewValue);
+        textViewValue = view.findViewById(R.id.textViewValue);
         // Starts the refresh loop as soon as the layout exists; the flag is set here because its
         // initializer has not run yet. resume() starts another loop that replaces this one.
         isThreadRunning = true;

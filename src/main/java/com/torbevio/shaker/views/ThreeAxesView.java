@@ -52,17 +52,17 @@ public class ThreeAxesView extends SensorDisplayView {
         View view = inflate(getContext(), R.layout.view_gyroscope_sensor, null);
         addView(view, params);
 
-        textViewValueX = (TextView)view.findViewById(R.id.textViewValue1);
-        textViewValueY = (TextView)view.findViewById(R.id.textViewValue2);
-        textViewValueZ = (TextView)view.findViewById(R.id.textViewValue3);
+        textViewValueX = view.findViewById(R.id.textViewValue1);
+        textViewValueY = view.findViewById(R.id.textViewValue2);
+        textViewValueZ = view.findViewById(R.id.textViewValue3);
 
-        textViewMinX = (TextView)view.findViewById(R.id.textViewMin1);
-        textViewMinY = (TextView)view.findViewById(R.id.textViewMin2);
-        textViewMinZ = (TextView)view.findViewById(R.id.textViewMin3);
+        textViewMinX = view.findViewById(R.id.textViewMin1);
+        textViewMinY = view.findViewById(R.id.textViewMin2);
+        textViewMinZ = view.findViewById(R.id.textViewMin3);
 
-        textViewMaxX = (TextView)view.findViewById(R.id.textViewMax1);
-        textViewMaxY = (TextView)view.findViewById(R.id.textViewMax2);
-        textViewMaxZ = (TextView)view.findViewById(R.id.textViewMax3);
+        textViewMaxX = view.findViewById(R.id.textViewMax1);
+        textViewMaxY = view.findViewById(R.id.textViewMax2);
+        textViewMaxZ = view.findViewById(R.id.textViewMax3);
     }
 
     @Override
