@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.torbevio.shaker.services.ActivityRecognitionIntentService;
+import com.torbevio.shaker.utils.IntentConstants;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.ActivityRecognition;
@@ -45,7 +46,7 @@ public class ARecognitionActivity extends STActivity implements GoogleApiClient.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arecognition);
 
-        String title = getIntent().getExtras().getString("key_sensor_name");
+        String title = getIntent().getExtras().getString(IntentConstants.KEY_SENSOR_NAME);
         setTitle(title);
 
         setupAdView();
@@ -132,7 +133,7 @@ public class ARecognitionActivity extends STActivity implements GoogleApiClient.
     }
 
     private void registerUpdatesReceiver() {
-        IntentFilter filter = new IntentFilter ( "com.torbevio.shaker.ACTION_ACTIVITY_UPDATES" );
+        IntentFilter filter = new IntentFilter(IntentConstants.ACTION_ACTIVITY_UPDATES);
         registerReceiver(activityUpdatesReceiver, filter);
     }
 
@@ -145,9 +146,9 @@ public class ARecognitionActivity extends STActivity implements GoogleApiClient.
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            String activityName = intent.getStringExtra("key_activity_name");
+            String activityName = intent.getStringExtra(IntentConstants.KEY_ACTIVITY_NAME);
             // A missing extra shows as "-1%".
-            int confidence = intent.getIntExtra("key_activity_confidence", -1);
+            int confidence = intent.getIntExtra(IntentConstants.KEY_ACTIVITY_CONFIDENCE, -1);
             textViewActivityName.setText(activityName);
             textViewConfidence.setText(confidence + "%");
         }

@@ -14,6 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.widget.TextView;
 
 import com.torbevio.shaker.entity.LocationSensor;
+import com.torbevio.shaker.utils.IntentConstants;
 
 import java.util.Locale;
 
@@ -51,8 +52,8 @@ public class LocationDetailsActivity extends STActivity implements LocationListe
         setContentView(R.layout.activity_location_details);
         setupAdView();
 
-        int sensorType = getIntent().getExtras().getInt("key_sensor_type");
-        String sensorName = getIntent().getExtras().getString("key_sensor_name");
+        int sensorType = getIntent().getExtras().getInt(IntentConstants.KEY_SENSOR_TYPE);
+        String sensorName = getIntent().getExtras().getString(IntentConstants.KEY_SENSOR_NAME);
 
         // Provider names are lower-case strings such as "gps", so the extra is lowered before the
         // lookup.

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.torbevio.shaker.config.Config;
 import com.torbevio.shaker.storage.PreferencesAds;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -100,11 +101,11 @@ public class STActivity extends AppCompatActivity {
      */
     private AdRequest getAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.addTestDevice("D12BE1729EEF065261D67FC80FD7F5A2")
-                .addTestDevice("79AB9E7C83E30DFD2F989ECBD2DFD38A")
-                .addTestDevice("7DBC74E6C57E8B879AE681ED34975F18")
+        builder.addTestDevice(Config.TEST_DEVICE_ID_1)
+                .addTestDevice(Config.TEST_DEVICE_ID_2)
+                .addTestDevice(Config.TEST_DEVICE_NEXUS_5)
                 .addTestDevice("BF24B4209422367CD700CE9DCE991AFE")
-                .addTestDevice("E8406EDF2150356F03E4B93756656701")
+                .addTestDevice(Config.TEST_DEVICE_GALAXY_NEXUS)
                 .addTestDevice("EE875A702D85545C4C43C5F18E4C3995");
 
         builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torbevio.shaker.entity.JungleSensorTypes;
+import com.torbevio.shaker.utils.IntentConstants;
 import com.torbevio.shaker.views.AccelerationSensorView;
 import com.torbevio.shaker.views.GameRotationVectorSensorView;
 import com.torbevio.shaker.views.GenericSensorView;
@@ -42,7 +43,7 @@ import java.util.List;
  * Shows one hardware sensor's properties and streams its readings into a view chosen by sensor
  * type. The sensor is matched by the type and name extras.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class SensorDetailsActivity extends STActivity implements SensorEventListener {
 
     private SensorManager sManager;
@@ -54,8 +55,8 @@ public class SensorDetailsActivity extends STActivity implements SensorEventList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sensor_details);
 
-        int sensorType = getIntent().getExtras().getInt("key_sensor_type");
-        String sensorName = getIntent().getExtras().getString("key_sensor_name");
+        int sensorType = getIntent().getExtras().getInt(IntentConstants.KEY_SENSOR_TYPE);
+        String sensorName = getIntent().getExtras().getString(IntentConstants.KEY_SENSOR_NAME);
 
         //Initialize sensor objects and UI elements
         initSensor(sensorType, sensorName);
@@ -127,7 +128,7 @@ public class SensorDetailsActivity extends STActivity implements SensorEventList
                 displayView = new OrientationSensorView(this);
                 break;
             case Sensor.TYPE_MAGNETIC_FIELD:
-            case 14: //Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED:
+            case Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED:
                 displayView = new MagneticFieldSensorView(this);
                 break;
             case Sensor.TYPE_LIGHT:
@@ -230,7 +231,7 @@ public class SensorDetailsActivity extends STActivity implements SensorEventList
         displayView.updateValues(event.values);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onResume() {
         super.onResume();

@@ -15,6 +15,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
+import com.torbevio.shaker.entity.JungleSensorTypes;
 import com.torbevio.shaker.utils.IntentConstants;
 import com.torbevio.shaker.views.GenericSensorView;
 import com.torbevio.shaker.views.LightSensorView;
@@ -131,7 +132,7 @@ public class SensorDetailsActivityTest {
     public void viewFollowsTheSensorType() {
         LinearLayout other = open(Sensor.TYPE_HEART_RATE, "Heart rate").get().findViewById(R.id.displayView);
         assertTrue(other.getChildAt(0) instanceof LightSensorView);
-        LinearLayout qti = open(33171000, "Basic gestures").get().findViewById(R.id.displayView);
+        LinearLayout qti = open(JungleSensorTypes.COM_QTI_SENSOR_BASIC_GESTURES, "Basic gestures").get().findViewById(R.id.displayView);
         assertTrue(qti.getChildAt(0) instanceof GenericSensorView);
     }
 

@@ -177,7 +177,7 @@ public class SensorsAdapter extends BaseAdapter {
         for (String provider : providers) {
 
             // On Android M and later, skip location providers when the location permission is missing
-            if (Build.VERSION.SDK_INT >=  23 && (provider.equalsIgnoreCase(LocationManager.GPS_PROVIDER) || provider.equalsIgnoreCase(LocationManager.PASSIVE_PROVIDER) || provider.equalsIgnoreCase(LocationManager.NETWORK_PROVIDER))) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (provider.equalsIgnoreCase(LocationManager.GPS_PROVIDER) || provider.equalsIgnoreCase(LocationManager.PASSIVE_PROVIDER) || provider.equalsIgnoreCase(LocationManager.NETWORK_PROVIDER))) {
                 if (!isPermissionAvailable(Manifest.permission.ACCESS_FINE_LOCATION)) {
                   continue;
                 }

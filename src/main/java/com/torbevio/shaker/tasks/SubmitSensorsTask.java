@@ -66,16 +66,16 @@ public class SubmitSensorsTask extends AsyncTask<Void, Void, Void> {
 		String mode = "NA - " + type;
 
 		switch (type) {
-		case 0:
+		case Sensor.REPORTING_MODE_CONTINUOUS:
 			mode = "CONTINUOUS";
 			break;
-		case 1:
+		case Sensor.REPORTING_MODE_ON_CHANGE:
 			mode = "ON CHANGE";
 			break;
-		case 2:
+		case Sensor.REPORTING_MODE_ONE_SHOT:
 			mode = "ONE SHOT";
 			break;
-		case 3:
+		case Sensor.REPORTING_MODE_SPECIAL_TRIGGER:
 			mode = "SPECIAL TRIGGER";
 			break;
 		}
