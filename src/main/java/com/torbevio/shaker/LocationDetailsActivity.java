@@ -143,8 +143,7 @@ public class LocationDetailsActivity extends STActivity implements LocationListe
         // answering it by asking again could recurse forever.
         if (requestCode == REQUEST_LOCATION_PERMISSION && grantResults.length > 0) {
             boolean allGranted = true;
-            for (int i = 0; i < grantResults.length; i++) {
-                int grantResult = grantResults[i];
+            for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                 }
@@ -238,7 +237,6 @@ public class LocationDetailsActivity extends STActivity implements LocationListe
     private String getFormattedDecimal(double value) {
         // Four decimals in the default locale, e.g. 52.520008 becomes "52.5200", or "52,5200"
         // where a decimal comma is used.
-        String formatterText = String.format(Locale.getDefault(), "%.4f", value);
-        return formatterText;
+        return String.format(Locale.getDefault(), "%.4f", value);
     }
 }

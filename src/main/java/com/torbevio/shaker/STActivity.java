@@ -62,8 +62,7 @@ public class STActivity extends AppCompatActivity {
         boolean adsEnabled = getResources().getBoolean(R.bool.enable_ads);
         if (adsEnabled) {
             if (adView != null) {
-                AdRequest adRequest = getAdRequest();
-                adView.loadAd(adRequest);
+                adView.loadAd(getAdRequest());
             }
         } else {
             adView.setVisibility(View.GONE);
@@ -79,8 +78,7 @@ public class STActivity extends AppCompatActivity {
                 interstitialAdView = new InterstitialAd(this);
                 interstitialAdView.setAdUnitId(getString(R.string.publisher_id_interstitial));
                 interstitialAdView.setAdListener(interstitialAdListener);
-                AdRequest adRequest = getAdRequest();
-                interstitialAdView.loadAd(adRequest);
+                interstitialAdView.loadAd(getAdRequest());
             }
         }
     }
@@ -109,8 +107,7 @@ public class STActivity extends AppCompatActivity {
                 .addTestDevice("EE875A702D85545C4C43C5F18E4C3995");
 
         builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = builder.build();
-        return adRequest;
+        return builder.build();
     }
 
     protected void reportSensorType(String type, int sensorType, String sensorName) {

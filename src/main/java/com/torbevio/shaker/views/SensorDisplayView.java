@@ -85,8 +85,7 @@ public abstract class SensorDisplayView extends LinearLayout
      */
     protected String getValue(float value)
     {
-        String formatterText = String.format(Locale.getDefault(), "%.2f", value);
-        return formatterText;
+        return String.format(Locale.getDefault(), "%.2f", value);
     }
 
     /**
