@@ -1,5 +1,6 @@
 package com.torbevio.shaker;
 
+import static com.torbevio.shaker.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.ActivityRecognitionResult;
@@ -69,21 +69,17 @@ public class ARecognitionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsMostProbableActivityAndConfidence() {
         detect(new DetectedActivity(DetectedActivity.ON_FOOT, 15), new DetectedActivity(DetectedActivity.STILL, 80));
-        assertEquals(screen.getString(R.string.act_still), text(R.id.textViewActivityName));
-        assertEquals("80%", text(R.id.textViewConfidence));
+        assertEquals(screen.getString(R.string.act_still), text(screen, R.id.textViewActivityName));
+        assertEquals("80%", text(screen, R.id.textViewConfidence));
     }
 
     @Test
     public void typeWithoutCaseShowsUnknownWithItsNumber() {
         detect(new DetectedActivity(7, 60));
-        assertEquals(screen.getString(R.string.act_unknown) + "(7)", text(R.id.textViewActivityName));
+        assertEquals(screen.getString(R.string.act_unknown) + "(7)", text(screen, R.id.textViewActivityName));
     }
 
     @Test
@@ -103,6 +99,6 @@ public class ARecognitionActivityTest {
         paused = false;
         shadowOf(Looper.getMainLooper()).idle();
         detect(new DetectedActivity(DetectedActivity.STILL, 80));
-        assertEquals("80%", text(R.id.textViewConfidence));
+        assertEquals("80%", text(screen, R.id.textViewConfidence));
     }
 }
