@@ -39,10 +39,6 @@ public class LocationDetailsActivity extends STActivity implements LocationListe
     private TextView textViewOldLatitude;
     private TextView textViewOldLongitude;
     private TextView textViewOldAltitude;
-    /**
-     * Set once location permission has been asked for, so a resume does not ask again.
-     */
-    private boolean permissionRequested;
 
     private static final int REQUEST_LOCATION_PERMISSION = 101;
 
@@ -165,7 +161,6 @@ public class LocationDetailsActivity extends STActivity implements LocationListe
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             ActivityCompat.requestPermissions(this, permissions, REQUEST_LOCATION_PERMISSION);
-            permissionRequested = true;
         } else {
             // This is null when the provider has no cached fix, and the "old" fields then keep
             // their layout text.
@@ -191,16 +186,10 @@ public class LocationDetailsActivity extends STActivity implements LocationListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // The request from onCreate is pending or was answered; a denial is not asked again
-            // when the closing permission dialog resumes this screen.
-            if (!permissionRequested) {
-                String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-                ActivityCompat.requestPermissions(this, permissions, REQUEST_LOCATION_PERMISSION);
-                permissionRequested = true;
-            }
-        } else {
+        // Without permission there is nothing to listen to. onCreate has already asked for it, and
+        // a denial is not asked again when the closing permission dialog resumes this screen.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // minTime 1000 ms and minDistance 1000 m. The listener is removed again in onPause.
             locationManager.requestLocationUpdates(provider.getName(), 1000, 1000, this);
         }
